@@ -1,0 +1,5 @@
+package com.elvenix.games.candyzombie;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
