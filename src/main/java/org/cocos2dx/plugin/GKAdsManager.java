@@ -177,17 +177,12 @@ public class GKAdsManager implements InterfaceAds, PluginListener, GKAdListener 
 
 	@Override
 	public void showAds(final Hashtable<String, String> info, final int pos) {
-		PluginWrapper.runOnMainThread(new Runnable() {
-
-			@Override
-			public void run() {
-			}
-		});
+		showBanner(pos);
 	}
 
 	@Override
 	public void hideAds(Hashtable<String, String> info) {
-
+		hideBanner();
 	}
 
 	@Override
