@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.function.Supplier;
+
 public class AdRequest {
 	static final int ERROR_CODE_NETWORK_ERROR = 2;
 
@@ -18,7 +20,8 @@ public class AdRequest {
 		}
 	}
 
-	void load(Context context, String adUnitId, final AdListener listener) {
+	/** Reads the listener when the result arrives, so that a destroyed AdView is told nothing. */
+	void load(Context context, String adUnitId, final Supplier<AdListener> listener, final Runnable onLoaded) {
 		if (adUnitId == null || adUnitId.isEmpty()) {
 			throw new IllegalStateException("The ad unit ID must be set before loadAd is called.");
 		}
@@ -28,9 +31,13 @@ public class AdRequest {
 		Log.d("AdRequest", "request for " + adUnitId + (online ? ": filled" : ": no network"));
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (online) {
-				listener.onAdLoaded();
-			} else {
-				listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+				onLoaded.run();
+			}
+			AdListener current = listener.get();
+			if (current != null && online) {
+				current.onAdLoaded();
+			} else if (current != null) {
+				current.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
 			}
 		});
 	}

@@ -29,20 +29,7 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		request.load(getContext(), _adUnitId, new AdListener() {
-			@Override
-			public void onAdLoaded() {
-				if (_listener != null) {
-					_listener.onAdLoaded();
-				}
-			}
-
-			@Override
-			public void onAdFailedToLoad(int errorCode) {
-				if (_listener != null) {
-					_listener.onAdFailedToLoad(errorCode);
-				}
-			}
+		request.load(getContext(), _adUnitId, () -> _listener, () -> {
 		});
 	}
 

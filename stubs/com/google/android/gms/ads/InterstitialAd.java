@@ -24,22 +24,7 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		_loaded = false;
-		request.load(_context, _adUnitId, new AdListener() {
-			@Override
-			public void onAdLoaded() {
-				_loaded = true;
-				if (_listener != null) {
-					_listener.onAdLoaded();
-				}
-			}
-
-			@Override
-			public void onAdFailedToLoad(int errorCode) {
-				if (_listener != null) {
-					_listener.onAdFailedToLoad(errorCode);
-				}
-			}
-		});
+		request.load(_context, _adUnitId, () -> _listener, () -> _loaded = true);
 	}
 
 	public boolean isLoaded() {
