@@ -235,7 +235,7 @@ public class GKAdsManager implements InterfaceAds, PluginListener, GKAdListener 
 	}
 
 	public void loadInterstitial() {
-		// Skips while a load is pending; onAdLoaded or onAdFailedToLoad clears the flag.
+		// Skips while a load is pending; onAdLoaded, onAdFailedToLoad or a failed start clears the flag.
 		if (_interstitialLoading) {
 			return;
 		}
@@ -249,6 +249,7 @@ public class GKAdsManager implements InterfaceAds, PluginListener, GKAdListener 
 					_currentInterstitial = (_currentInterstitial + 1) % _adsInterstitial.length;
 					_adsNetworks[_adsInterstitial[_currentInterstitial]].loadInterstitial();
 				} catch (Exception e) {
+					_interstitialLoading = false;
 				}
 			}
 		});

@@ -37,6 +37,7 @@ public class GKAdsManagerTest {
 	private GKAdsManager _manager;
 	private ConnectivityManager _cm;
 	private NetworkInfo _network;
+	private Hashtable<String, String> _devInfo = new Hashtable<String, String>();
 
 	@Before
 	public void setUp() {
@@ -44,12 +45,11 @@ public class GKAdsManagerTest {
 		_cm = (ConnectivityManager) _activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		_network = _cm.getActiveNetworkInfo();
 		_manager = new GKAdsManager(_activity);
-		Hashtable<String, String> devInfo = new Hashtable<String, String>();
-		devInfo.put("admobBannerId", "banner-unit");
-		devInfo.put("admobInterstitialId", "interstitial-unit");
-		devInfo.put("startAppDeveloperId", "dev-id");
-		devInfo.put("startAppAppId", "app-id");
-		_manager.configDeveloperInfo(devInfo);
+		_devInfo.put("admobBannerId", "banner-unit");
+		_devInfo.put("admobInterstitialId", "interstitial-unit");
+		_devInfo.put("startAppDeveloperId", "dev-id");
+		_devInfo.put("startAppAppId", "app-id");
+		_manager.configDeveloperInfo(_devInfo);
 		idle();
 	}
 
@@ -180,6 +180,18 @@ public class GKAdsManagerTest {
 		_manager.showInterstitial();
 		idle();
 		assertEquals(2, logs("InterstitialAd", "shown"));
+	}
+
+	@Test
+	public void interstitialAskedForBeforeConfigDeveloperInfoLoadsOnceConfigured() {
+		GKAdsManager manager = new GKAdsManager(_activity);
+		manager.showInterstitial();
+		idle();
+		manager.configDeveloperInfo(_devInfo);
+		idle();
+		manager.showInterstitial();
+		idle();
+		assertEquals(1, logs("InterstitialAd", "shown: interstitial-unit"));
 	}
 
 	@Test
