@@ -43,9 +43,8 @@ public abstract class GKAdsNetwork {
 	public abstract void onDestroy();
 
 	public FrameLayout.LayoutParams getBannerLayoutParams(int pos){
-		FrameLayout.LayoutParams layoutParams = null;
 		// Full width with height wrapping the ad; only gravity depends on the position.
-		layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
 		switch (pos) {
 		case POS_CENTER:
