@@ -1,6 +1,7 @@
 package org.cocos2dx.plugin.adsnetwork;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
@@ -38,9 +39,9 @@ public class GKAdsAdmob extends GKAdsNetwork {
 			_banner.setAdSize(AdSize.SMART_BANNER);
 
 			_banner.setAdUnitId(_bannerId);
-			_banner.setBackgroundColor(0xFF000000);
+			_banner.setBackgroundColor(Color.BLACK);
 			// This second call overrides the first, leaving the banner background transparent.
-			_banner.setBackgroundColor(0x00000000);
+			_banner.setBackgroundColor(Color.TRANSPARENT);
 			_banner.setAdListener(new AdListener() {
 
 				@Override
