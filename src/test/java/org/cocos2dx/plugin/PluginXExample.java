@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Does plugin-x's part, and no more, on an Activity under Robolectric: creates the plug-in with the game's
- * activity, configures it, then drives each job, printing what came back and what the activity shows.
+ * activity, configures it, then makes each of its calls, printing what came back and what the activity shows.
  * Run: mvn -B test -Dtest=PluginXExample
  */
 @RunWith(RobolectricTestRunner.class)
